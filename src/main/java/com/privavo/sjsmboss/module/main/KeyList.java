@@ -18,6 +18,7 @@ import com.privavo.sjsmboss.common.utils.T;
 import com.privavo.sjsmboss.common.widgets.dialog.DialogCommon;
 import com.privavo.sjsmboss.common.widgets.wzRecycleView.OnLoadMoreListener;
 import com.privavo.sjsmboss.common.widgets.wzRecycleView.OnRefreshListener;
+import com.privavo.sjsmboss.common.widgets.wzRecycleView.SwipeToLoadLayout;
 import com.privavo.sjsmboss.module.main.adapter.KeyAdapter;
 import com.privavo.sjsmboss.module.main.bean.ShopListBean;
 
@@ -70,11 +71,14 @@ public class KeyList extends BaseActivity implements
 		recyclerView = (RecyclerView) findViewById(R.id.swipe_target);
 		recyclerView.setHasFixedSize(true);
 		ll_left.setOnClickListener(this);
+		SwipeToLoadLayout swipeToLoadLayout = (SwipeToLoadLayout) findViewById(R.id.swipeToLoadLayout);
+		swipeToLoadLayout.setOnRefreshListener(this);
+		swipeToLoadLayout.setOnLoadMoreListener(this);
 	}
 
 	public void initData() {
 		pageNum = 1;
-		UserModule.getInstance().getKeyList(new ResultHandler(GET_LIST_SHOP));
+		UserModule.getInstance().getKeyList(new ResultHandler(GET_LIST_SHOP), pageNum, pageCount);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -174,13 +178,13 @@ public class KeyList extends BaseActivity implements
 	 */
 	private void onFresh() {
 		pageNum = 1;
-		UserModule.getInstance().getKeyList(new ResultHandler(GET_LIST_SHOP));
+		UserModule.getInstance().getKeyList(new ResultHandler(GET_LIST_SHOP), pageNum, pageCount);
 	}
 
 	private void onLoad() {
 		pageNum++;
 		UserModule.getInstance().getKeyList(
-				new ResultHandler(GET_LIST_MORE_SHOP));
+				new ResultHandler(GET_LIST_MORE_SHOP), pageNum, pageCount);
 	}
 
 	@Override
