@@ -153,6 +153,11 @@ public class AppTest {
 		assertEquals("boss", code.getTitle().toString());
 		ViewGroup content = code.findViewById(android.R.id.content);
 		until(() -> ((ImageView) content.getChildAt(0)).getDrawable() != null);
+		// 没有管理员信息时不打开
+		App.getInstance().setToken("");
+		main = start(Main.class, null);
+		main.findViewById(R.id.iv_to_scan).performClick();
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test
@@ -286,12 +291,9 @@ public class AppTest {
 	public void savesShownPictureOnce() throws Exception {
 		View save = pictures().findViewById(R.id.header_save);
 		save.performClick();
-		assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
-		File file = new File(Environment.getExternalStorageDirectory()
-				+ "/hongbao/Community/save/" + NetworkConstants.IMG_SERVE + "b.png");
-		byte[] served = Files.readAllBytes(Paths.get("stubs/img/b.png"));
-		until(() -> file.length() == served.length);
-		assertArrayEquals(served, Files.readAllBytes(file.toPath()));
+		until(() -> "保存成功！".equals(ShadowToast.getTextOfLatestToast()));
+		File file = new File(Environment.getExternalStorageDirectory() + "/hongbao/Community/save/b.png");
+		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/img/b.png")), Files.readAllBytes(file.toPath()));
 		save.performClick();
 		assertEquals("已保存", ShadowToast.getTextOfLatestToast());
 	}

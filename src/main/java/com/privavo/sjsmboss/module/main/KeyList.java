@@ -33,7 +33,7 @@ public class KeyList extends BaseActivity implements
 		OnRefreshListener, OnLoadMoreListener,
 		View.OnClickListener {
 	/**
-	 * Set in onCreate, so it holds the most recently created instance.
+	 * Set in onCreate and cleared in onDestroy.
 	 */
 	public static KeyList instance;
 	// 获取关键字列表
@@ -141,6 +141,7 @@ public class KeyList extends BaseActivity implements
 		if (error.getCode() == 70000) {
 
 		} else {
+			T.showShort(this, error.getMessage());
 		}
 	}
 
@@ -162,6 +163,7 @@ public class KeyList extends BaseActivity implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		instance = null;
 	}
 
 	/**

@@ -21,6 +21,7 @@ import com.privavo.sjsmboss.common.widgets.album.LocalImageHelper;
 import com.privavo.sjsmboss.common.widgets.album.MatrixImageView;
 import com.privavo.sjsmboss.common.widgets.album.TheSunAlbumViewPager;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -183,17 +184,13 @@ public class ListPicView extends BaseActivity implements View.OnClickListener,
 			folder = Environment.getExternalStorageDirectory()
 					.getAbsolutePath() + "/hongbao/Community/save/";// 图片保存的地址
 
-			// The name is the stored path, which already includes the IMG_SERVE prefix. The
-			// existence check looks for it under folder.
-			imageName =  pictures.get(positionItem).getPath();// 图片名字
+			imageName = new File(pictures.get(positionItem).getPath()).getName();// 图片名字
 
 			if (FileUtil.checkFileExist(folder + imageName)) {
 
 				T.showLong(ListPicView.this, "已保存");
 			} else {
-				// The save runs on a background thread so file and network I/O stay off the UI
-				// thread. The toast below is shown right away and does not wait for the thread. An
-				// IOException is only logged.
+				// The save runs on a background thread so file and network I/O stay off the UI thread.
 				new Thread() {
 					public void run() {
 						super.run();
@@ -201,13 +198,13 @@ public class ListPicView extends BaseActivity implements View.OnClickListener,
 							ImageUtils.saveImageToSD(ListPicView.this, folder
 									+ imageName, pictures.get(positionItem)
 									.getPath(), imageName);
-
+							toast("保存成功！");
 						} catch (IOException e) {
 							e.printStackTrace();
+							toast("保存失败");
 						}
 					};
 				}.start();
-				T.showLong(ListPicView.this, "保存成功！");
 			}
 
 			break;
@@ -221,6 +218,14 @@ public class ListPicView extends BaseActivity implements View.OnClickListener,
 		default:
 			break;
 		}
+	}
+
+	private void toast(final String message) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				T.showLong(ListPicView.this, message);
+			}
+		});
 	}
 
 	@Override

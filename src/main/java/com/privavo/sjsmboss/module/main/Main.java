@@ -263,7 +263,9 @@ public class Main extends BaseActivity implements View.OnClickListener {
 
 		case R.id.iv_to_scan:
 			i = new Intent(this, WaterCode.class);
-			// This needs userInforBean, which is set only once GET_MANAGER has succeeded.
+			if (userInforBean == null) {
+				break;
+			}
 			i.putExtra("code", userInforBean.getQrCodeUrl());
 			i.putExtra("id", userInforBean.getId());
 			startActivity(i);
