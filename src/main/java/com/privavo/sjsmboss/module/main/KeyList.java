@@ -104,8 +104,7 @@ public class KeyList extends BaseActivity implements
 			// A new adapter is built on every full load. adapterShop stays null until the first
 			// GET_LIST_SHOP succeeds, and the DELETE and GET_LIST_MORE_SHOP branches depend on it
 			// being set.
-			adapterShop = new KeyAdapter((List<ShopListBean>) shopListBeans,
-					this, 1);
+			adapterShop = new KeyAdapter(shopListBeans, this, 1);
 			refreshViewSetting();
 			if (shopListBeans.size() > 0) {
 				recyclerView.setVisibility(View.VISIBLE);
@@ -127,8 +126,7 @@ public class KeyList extends BaseActivity implements
 
 		case GET_LIST_MORE_SHOP:
 			// 加载更多关键字
-			List<ShopListBean> temp = (ArrayList<ShopListBean>) data;
-			adapterShop.addData(temp);
+			adapterShop.addData((List<ShopListBean>) data);
 			break;
 
 		}

@@ -119,8 +119,7 @@ public class ListPicView extends BaseActivity implements View.OnClickListener,
 	}
 
 	public static String[] convertStrToArray(String str) {
-		String[] strArray = null;
-		strArray = str.split(","); // 拆分字符为"," ,然后把结果交给数组strArray
+		String[] strArray = str.split(","); // 拆分字符为"," ,然后把结果交给数组strArray
 		return strArray;
 	}
 
