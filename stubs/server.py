@@ -50,7 +50,7 @@ class Handler(BaseHTTPRequestHandler):
 			update = 'Yes' if int(f['versionCode']) < VERSION else 'No'
 			return self.reply(data={'update': update, 'versionName': '1.1',
 				'update_log': '修复问题', 'path': host + '/app.apk'})
-		elif name == 'getManger':
+		elif name == 'getManager':
 			return self.reply(data={'id': TOKENS[f['token']], 'name': user['name'],
 				'endDate': user['endDate'], 'qrCodeUrl': host + '/img/qr.png'})
 		elif name == 'getKeyList':

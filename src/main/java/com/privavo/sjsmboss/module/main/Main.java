@@ -138,7 +138,7 @@ public class Main extends BaseActivity implements View.OnClickListener {
 		UserModule.getInstance().checkVersion(new ResultHandler(VERSION),
 				versionCode);
  
-		UserModule.getInstance().getManger(new ResultHandler(GET_MANAGER));
+		UserModule.getInstance().getManager(new ResultHandler(GET_MANAGER));
  
 		UserPrivacyHougeModule module = new UserPrivacyHougeModule(
 				new Handler());

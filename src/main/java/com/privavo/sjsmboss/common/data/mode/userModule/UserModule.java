@@ -40,8 +40,8 @@ public class UserModule {
 		post(handler, "checkVersion", null, "versionCode", "" + versionCode);
 	}
 
-	public void getManger(Handler handler) {
-		post(handler, "getManger", MineMoneyBean.class);
+	public void getManager(Handler handler) {
+		post(handler, "getManager", MineMoneyBean.class);
 	}
 
 	public void getKeyList(Handler handler, int pageNum, int pageCount) {
